@@ -30,16 +30,21 @@ import net.minecraft.world.level.material.Material;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.VoxelShape;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import net.minecraftforge.fml.loading.FMLEnvironment;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
 
 import nonamecrackers2.witherstormmod.common.init.WitherStormModItems;
+
+import com.brilalor.placeableamulet.client.AmuletRenderer;
 
 /**
  * Registers a block that holds a single amulet item, lights up when a tracked entity is near, and
@@ -65,6 +70,8 @@ public class PlaceableAmulet
 		IEventBus b = FMLJavaModLoadingContext.get().getModEventBus();
 		BLOCKS.register(b);
 		BES.register(b);
+		if(FMLEnvironment.dist == Dist.CLIENT)
+			b.addListener((EntityRenderersEvent.RegisterRenderers e) -> e.registerBlockEntityRenderer(AMULET_BE.get(), AmuletRenderer::new));
 		
 		MinecraftForge.EVENT_BUS.addListener(this::place);
 	}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's RenderType: lines.
+package net.minecraft.client.renderer;
+
+public class RenderType
+{
+	private static final RenderType LINES = new RenderType();
+
+	public static RenderType m_110504_() { return LINES; }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's network Connection.
+package net.minecraft.network;
+
+public class Connection
+{
+}

@@ -1,0 +1,16 @@
+// Stand-in for Forge's event bus: hands an event to the listeners of its type, found as Forge does.
+package net.minecraftforge.eventbus.api;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.Consumer;
+
+import net.jodah.typetools.TypeResolver;
+
+public class IEventBus
+{
+	private final Map<Consumer<Object>, Class<?>> listeners = new LinkedHashMap<>();
+
+	public <T> void addListener(Consumer<T> listener) { listeners.put((Consumer<Object>) listener, TypeResolver.resolveRawArgument(Consumer.class, listener.getClass())); }
+	public void post(Object event) { listeners.forEach((listener, type) -> { if(type.isInstance(event)) listener.accept(event); }); }
+}
