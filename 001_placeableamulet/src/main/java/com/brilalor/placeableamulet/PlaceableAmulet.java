@@ -112,10 +112,10 @@ public class PlaceableAmulet
 		AmuletBlock(BlockBehaviour.Properties props)
 		{ super(props); m_49959_(this.f_49792_.m_61090_().m_61124_(LIT, Boolean.valueOf(false))); }
 		
-		protected void m_7926_(StateDefinition.Builder<Block, BlockState> dab)
-		{ dab.m_61104_(new Property[]{LIT}); }
+		protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder)
+		{ builder.m_61104_(new Property[]{LIT}); }
 		
-		public RenderShape m_7514_(BlockState file)
+		public RenderShape m_7514_(BlockState state)
 		{ return RenderShape.MODEL; }
 		
 		public VoxelShape m_5940_(BlockState state, BlockGetter g, BlockPos pos, CollisionContext cc)
@@ -210,8 +210,8 @@ public class PlaceableAmulet
 				{
 					// This is a linear scan over all entities in the level for each tracked key,
 					// up to 5 scans per run.
-					for(Entity exx : ((ServerLevel)w).m_8583_()) if(exx.m_20148_().equals(id))
-					{ e = exx; break; }
+					for(Entity entity : ((ServerLevel)w).m_8583_()) if(entity.m_20148_().equals(id))
+					{ e = entity; break; }
 				}
 				// The distance is measured to the block centre and truncated. For example, a
 				// squared distance of 4100 gives 64, which still lights the block.

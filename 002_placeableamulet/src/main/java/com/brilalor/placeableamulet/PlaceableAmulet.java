@@ -208,7 +208,7 @@ public class PlaceableAmulet {
                     Entity found = null;
                     // This scans every entity in the level on each check and stops at the first
                     // matching id.
-                    for (var x : ((ServerLevel) l).m_8583_()) if (x.m_20148_().equals(id)) { found = x; break; }
+                    for (var entity : ((ServerLevel) l).m_8583_()) if (entity.m_20148_().equals(id)) { found = entity; break; }
                     // Distance is measured from the block's centre and truncated to an int, so a
                     // squared distance of 4160 gives 64 and still counts, while 4225 gives 65 and
                     // does not. An entity that isn't found is stored as -1.
