@@ -25,7 +25,6 @@ import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BooleanProperty;
-import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.material.Material;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.shapes.CollisionContext;
@@ -100,7 +99,7 @@ public class PlaceableAmulet
 			BlockEntity be = w.m_7702_(pos);
 			// The stack is copied before shrinking, so the block keeps the tag data even when this
 			// was the last amulet in the hand.
-			if(be instanceof AmuletBE) (((AmuletBE) be)).setAmulet(stack.m_41777_());
+			if(be instanceof AmuletBE) ((AmuletBE) be).setAmulet(stack.m_41777_());
 			if(!pl.m_150110_().f_35937_) stack.m_41774_(1);
 		}
 	}
@@ -110,10 +109,10 @@ public class PlaceableAmulet
 		public static final BooleanProperty LIT = BooleanProperty.m_61465_("lit");
 		
 		AmuletBlock(BlockBehaviour.Properties props)
-		{ super(props); m_49959_(this.f_49792_.m_61090_().m_61124_(LIT, Boolean.valueOf(false))); }
+		{ super(props); m_49959_(this.f_49792_.m_61090_().m_61124_(LIT, false)); }
 		
 		protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder)
-		{ builder.m_61104_(new Property[]{LIT}); }
+		{ builder.m_61104_(LIT); }
 		
 		public RenderShape m_7514_(BlockState state)
 		{ return RenderShape.MODEL; }
@@ -199,7 +198,7 @@ public class PlaceableAmulet
 		 */
 		static void tick(Level w, BlockPos p, BlockState s, AmuletBE be)
 		{
-			if((++(be.timer)) % 10 != 0) return;
+			if(++be.timer % 10 != 0) return;
 			CompoundTag t = be.amulet.m_41784_();
 			String[] k = {"TrackingBlue", "TrackingAqua", "TrackingGreen", "TrackingGray", "TrackingRed"};
 			boolean shouldBeOn = false;
@@ -207,12 +206,10 @@ public class PlaceableAmulet
 			{
 				UUID id = t.m_128342_(key);
 				Entity e = null;
-				{
-					// This is a linear scan over all entities in the level for each tracked key,
-					// up to 5 scans per run.
-					for(Entity entity : ((ServerLevel)w).m_8583_()) if(entity.m_20148_().equals(id))
-					{ e = entity; break; }
-				}
+				// This is a linear scan over all entities in the level for each tracked key,
+				// up to 5 scans per run.
+				for(Entity entity : ((ServerLevel)w).m_8583_()) if(entity.m_20148_().equals(id))
+				{ e = entity; break; }
 				// The distance is measured to the block centre and truncated. For example, a
 				// squared distance of 4100 gives 64, which still lights the block.
 				int d = e == null ? -1 : (int) Math.sqrt(e.m_20275_(p.m_123341_()+0.5, p.m_123342_()+0.5, p.m_123343_()+0.5));
