@@ -30,7 +30,7 @@ public class AmuletRenderer implements BlockEntityRenderer<PlaceableAmulet.Amule
 	 * Each row follows the order of KEYS. The first three values are RGB, and the last three are
 	 * the beam start point inside the block, in block-local units.
 	 */
-	private static final float[][] C = {
+	private static final float[][] BEAMS = {
 			{0.05F, 0.20F, 1.00F, 0.50F, 0.45F, 0.43F},
 			{0.00F, 1.00F, 1.00F, 0.50F, 0.70F, 0.43F},
 			{0.00F, 1.00F, 0.10F, 0.31F, 0.45F, 0.43F},
@@ -62,8 +62,8 @@ public class AmuletRenderer implements BlockEntityRenderer<PlaceableAmulet.Amule
 			double ey = (e.m_20186_() + e.m_20206_() * 0.5) - be.m_58899_().m_123342_();
 			double ez = e.m_20189_() - be.m_58899_().m_123343_();
 
-			drawBeam(poseStack, buffer, C[i], ex, ey, ez);
-			drawGlow(poseStack, buffer, C[i]);
+			drawBeam(poseStack, buffer, BEAMS[i], ex, ey, ez);
+			drawGlow(poseStack, buffer, BEAMS[i]);
 		}
 	}
 
