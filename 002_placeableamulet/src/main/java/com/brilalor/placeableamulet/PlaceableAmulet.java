@@ -152,7 +152,7 @@ public class PlaceableAmulet {
 
         void setAmulet(ItemStack s) {
             amulet = s.m_41777_();
-            // Only one item is stored in the block. The held stack is reduced separately below,
+            // Only one item is stored in the block. The held stack is reduced separately in place(),
             // except when the f_35937_ flag is set.
             amulet.m_41764_(1);
             m_6596_();
